@@ -50,7 +50,7 @@ public class ModEntities {
                              */
                             public static final RegistryObject<EntityType<VNDragonBallEntity>> VN_DRAGON_BALL =
             ENTITIES.register("vn_dragon_ball",
-                    () -> EntityType.Builder.m_20704_(VNDragonBallEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.m_20704_(VNDragonBallEntity::create, MobCategory.MISC)
                             .m_20699_(1.0F, 1.0F)
                             .m_20702_(10)
                             .m_20717_(2)
