@@ -1,0 +1,42 @@
+// Stand-in for the host: Minecraft 1.20.1.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/** Each tick, by priority: stops goals that cannot go on, starts those that can be used, ticks the running ones. */
+public class GoalSelector {
+    private static final class Entry {
+        final int priority;
+        final Goal goal;
+        boolean running;
+
+        Entry(int priority, Goal goal) {
+            this.priority = priority;
+            this.goal = goal;
+        }
+    }
+
+    private final List<Entry> goals = new ArrayList<>();
+
+    public void m_25352_(int priority, Goal goal) {
+        goals.add(new Entry(priority, goal));
+        goals.sort(Comparator.comparingInt(e -> e.priority));
+    }
+
+    public void tick() {
+        for (Entry e : goals) {
+            if (e.running && !e.goal.m_8045_()) {
+                e.running = false;
+                e.goal.m_8041_();
+            } else if (!e.running && e.goal.m_8036_()) {
+                e.running = true;
+                e.goal.m_8056_();
+            }
+        }
+        for (Entry e : goals) {
+            if (e.running) e.goal.m_8037_();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host: Minecraft 1.20.1.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+/** Doors and water do not change a straight flight, so its settings change nothing here. */
+public class FlyingPathNavigation extends PathNavigation {
+    public FlyingPathNavigation(Mob mob, Level level) {
+        super(mob, level);
+    }
+
+    public void m_26440_(boolean canOpenDoors) {
+    }
+
+    public void m_7008_(boolean canFloat) {
+    }
+
+    public void m_26443_(boolean canPassDoors) {
+    }
+}
