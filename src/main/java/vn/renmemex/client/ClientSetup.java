@@ -1,6 +1,7 @@
 package vn.renmemex.client;
 
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -38,5 +39,12 @@ public final class ClientSetup {
         // count down twice per tick.
         if (event.phase != TickEvent.Phase.END) return;
         if (VNClientState.shakeTicks > 0) VNClientState.shakeTicks--;
+    }
+
+    /* ====================== LEAVING THE WORLD ====================== */
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        VNClientState.clearAll();
     }
 }

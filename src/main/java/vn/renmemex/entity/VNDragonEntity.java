@@ -300,7 +300,7 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
         if (this.f_19797_ % 4 != 0) return;
         List<LivingEntity> victims = sl.m_6443_(LivingEntity.class,
                 this.m_20191_().m_82400_(AURA_RANGE),
-                e -> e != this && e.m_6084_() && !isVnFamily(e) && !e.m_5833_());
+                e -> e != this && e.m_6084_() && !isVnFamily(e) && !isCreativeSpectator(e));
         for (LivingEntity victim : victims) {
             // Lightning and earthquake are tracked separately.
             CompoundTag data = victim.getPersistentData();
