@@ -226,8 +226,8 @@ public abstract class VNBaseParticle extends TextureSheetParticle {
         float ry = x * sr + y * cr;
         float cy = Mth.m_14089_(yaw), sy = Mth.m_14031_(yaw);
         // Roll is applied within the quad plane first. Yaw then swings only the quad's X axis
-        // through the XZ plane, leaving Y unchanged.
-        return new Vector3f(rx * cy, py + ry, rx * sy);
+        // through the XZ plane, square to the line to the camera, leaving Y unchanged.
+        return new Vector3f(rx * cy, py + ry, -rx * sy);
     }
 
     private static Vector3f flat(float x, float z, float cr, float sr) {

@@ -9,7 +9,7 @@ public final class VNParticles {
 
     /**
      * Shows one cell of a cols × rows sprite sheet at a time, chosen from f_107224_ plus
-     * partialTick scaled by fps.
+     * partialTick, in seconds, scaled by fps.
      */
     public static class Flipbook extends VNBaseParticle {
         private final int cols;
@@ -39,7 +39,7 @@ public final class VNParticles {
 
         @Override
         protected float[] computeUV(float partialTick) {
-            int f = (int) ((this.f_107224_ + partialTick) * fps);
+            int f = (int) ((this.f_107224_ + partialTick) / 20.0F * fps);
             // frames must be at least 1, because the looping branch takes a remainder by it and
             // the other branch clamps to frames - 1. Sheets that do not loop hold on the last
             // frame instead of wrapping.
