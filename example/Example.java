@@ -10,6 +10,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -26,7 +27,7 @@ import vn.renmemex.entity.VNDragonEntity;
 /**
  * The start. It does the host's part on the stand-in host (stubs/): loads the mod as the client with its
  * integrated server, builds a flat level with a gold altar, a beacon and a nether star resting on it, lets a
- * survival player stand by, and runs server and client ticks, printing what happened each second.
+ * well armoured survival player stand by, and runs server and client ticks, printing what happened each second.
  */
 public class Example {
     public static void main(String[] args) throws Exception {
@@ -43,6 +44,9 @@ public class Example {
         Minecraft client = Minecraft.m_91087_();
         ServerPlayer player = client.join(level);
         player.m_6034_(12.5, 64, 0.5);
+        // Well armoured: enough health to live through a few volleys and the aura strikes.
+        player.m_21051_(Attributes.f_22276_).m_22100_(2000);
+        player.m_21153_(2000);
         level.m_7967_(new ItemEntity(level, 0.5, 66, 0.5, new ItemStack(Items.f_42686_)));
 
         int particles = 0, packets = 0, sounds = 0;
