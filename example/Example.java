@@ -6,7 +6,9 @@ import java.util.function.Function;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -68,7 +70,7 @@ public class Example {
                 System.out.println("tick " + tick + ": the client holds the boss bar \"" + b.name.getString() + "\" at " + b.progress);
             }
             System.out.println("tick " + tick + ": particles " + count(level.sentParticles.subList(particles, level.sentParticles.size()),
-                    p -> name(Registries.PARTICLE_TYPE, p.type()))
+                    p -> name(Registry.get(Registries.PARTICLE_TYPE).keyOf((ParticleType<?>) p.type())))
                     + ", packets to the player " + count(player.f_8906_.f_9742_.received.subList(packets, player.f_8906_.f_9742_.received.size()),
                     p -> p.getClass().getSimpleName())
                     + ", sounds " + count(level.sounds.subList(sounds, level.sounds.size()), s -> s.sound().location().path())
@@ -87,8 +89,7 @@ public class Example {
         return counts;
     }
 
-    private static <T> String name(net.minecraft.resources.ResourceKey<Registry<T>> key, Object value) {
-        return Registry.get(key).entries.entrySet().stream().filter(e -> e.getValue() == value)
-                .map(e -> e.getKey().path()).findFirst().orElse("vanilla");
+    private static String name(ResourceLocation id) {
+        return id == null ? "vanilla" : id.path();
     }
 }

@@ -80,11 +80,16 @@ public final class TestWorld {
         return e;
     }
 
-    /** Gives the entity a random source whose coin and rolls are fixed: nextInt 0, doubles and floats 0.5. */
-    public static void fixRandom(Entity e, boolean coin) throws ReflectiveOperationException {
+    /** Replaces the entity's random source. */
+    public static void setRandom(Entity e, RandomSource random) throws ReflectiveOperationException {
         Field f = Entity.class.getDeclaredField("f_19796_");
         f.setAccessible(true);
-        f.set(e, new RandomSource(0) {
+        f.set(e, random);
+    }
+
+    /** Gives the entity a random source whose coin and rolls are fixed: nextInt 0, doubles and floats 0.5. */
+    public static void fixRandom(Entity e, boolean coin) throws ReflectiveOperationException {
+        setRandom(e, new RandomSource(0) {
             @Override public boolean m_188499_() { return coin; }
             @Override public double m_188500_() { return 0.5; }
             @Override public float m_188501_() { return 0.5F; }

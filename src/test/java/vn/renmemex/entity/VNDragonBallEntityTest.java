@@ -2,7 +2,6 @@ package vn.renmemex.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Field;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -34,9 +33,7 @@ class VNDragonBallEntityTest {
 
     /** No Fire Spirit roll (nextInt 1), and nextFloat 0.5. */
     static void noSpirit(Entity e) throws Exception {
-        Field f = Entity.class.getDeclaredField("f_19796_");
-        f.setAccessible(true);
-        f.set(e, new RandomSource(0) {
+        TestWorld.setRandom(e, new RandomSource(0) {
             @Override public int m_188503_(int bound) { return 1; }
             @Override public float m_188501_() { return 0.5F; }
         });
