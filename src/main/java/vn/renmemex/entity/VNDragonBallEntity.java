@@ -210,12 +210,12 @@ public class VNDragonBallEntity extends AbstractHurtingProjectile {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        // Type 1 can be punched back toward the attacker, who becomes its owner.
+        // Type 1 can be punched away by the attacker, who becomes its owner.
         if (getBallType() == 1 && source.m_7639_() != null) {
             if (source.m_7639_() instanceof LivingEntity living) {
-                Vec3 delta = living.m_146892_().m_82546_(m_20182_()).m_82541_();
-                // This sends the ball toward the attacker's eyes at speed 1.6. Making the attacker
-                // the owner means the returning ball skips them and hits others.
+                Vec3 delta = m_20182_().m_82546_(living.m_146892_()).m_82541_();
+                // This sends the ball away from the attacker's eyes at speed 1.6. Making the
+                // attacker the owner means the deflected ball skips them and hits others.
                 m_20256_(delta.m_82490_(1.6));
                 this.m_5602_(living);
                 m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), SoundEvents.f_11686_, SoundSource.HOSTILE, 1.0F, 1.2F);

@@ -136,7 +136,7 @@ class VNDragonBallEntityTest {
         assertEquals(0.3, thunder.m_20184_().f_82481_);
         assertNull(thunder.m_19749_());
         assertTrue(fire.m_6469_(src.m_269299_(p, p), 1));
-        assertEquals(1.6, fire.m_20184_().f_82481_, 1.0E-9);
+        assertEquals(-1.6, fire.m_20184_().f_82481_, 1.0E-9); // away from the player
         assertEquals(0, fire.m_20184_().f_82479_ + fire.m_20184_().f_82480_, 1.0E-9);
         assertSame(p, fire.m_19749_());
     }
