@@ -519,16 +519,22 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
         tag.m_128379_("VNMinion", isMinion());
         tag.m_128379_("VNPhaseTwo", isPhaseTwo());
         tag.m_128405_("VNAttackCounter", attackCounter);
+        tag.m_128405_("VNXpReward", this.f_21364_);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+        // setMinion(true) sets health back to 50, so the saved health is put back after it.
+        float health = this.m_21223_();
         setMinion(tag.m_128471_("VNMinion"));
+        this.m_21153_(health);
         setPhaseTwo(tag.m_128471_("VNPhaseTwo"));
         // Keeping the counter across saves means a reload does not restart progress toward the
         // arena skill.
         attackCounter = tag.m_128451_("VNAttackCounter");
+        // setMinion(false) restores no reward, so the one spawnBoss gave is read back here.
+        if (tag.m_128441_("VNXpReward")) this.f_21364_ = tag.m_128451_("VNXpReward");
     }
 
     // ---------------------------------------------------------------------
