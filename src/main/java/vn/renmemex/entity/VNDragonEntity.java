@@ -209,8 +209,10 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
         double groundY = groundHeightAt(this.m_20185_(), this.m_20189_());
         // The cap only applies where the column has terrain above the world's minimum height; over
         // empty columns the dragon keeps its altitude. Each tick above the cap lowers it by 2
-        // blocks, so it sinks gradually rather than snapping down.
-        if (this.m_20186_() > ALTITUDE_CAP && groundY > this.m_9236_().m_141937_()) {
+        // blocks, so it sinks gradually rather than snapping down, but never below the minimum
+        // clearance, where terrain reaches the cap.
+        if (this.m_20186_() > ALTITUDE_CAP && groundY > this.m_9236_().m_141937_()
+                && this.m_20186_() - 2.0 >= groundY + MIN_GROUND_CLEARANCE) {
             this.m_6034_(this.m_20185_(), this.m_20186_() - 2.0, this.m_20189_());
         }
         // Emergency band: less than 2 blocks above the surface. The dragon is placed at groundY +

@@ -9,6 +9,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -16,6 +17,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 import vn.renmemex.TestWorld;
@@ -65,6 +67,12 @@ class VNDragonEntityTest {
         d.m_20256_(Vec3.ZERO);
         world.tick(1);
         assertEquals(100, d.m_20186_(), 1e-9);
+        world.level.m_46597_(new BlockPos(1000, 95, 0), Blocks.STONE.m_49966_()); // a peak above the cap
+        d.m_6034_(1000.5, 106.5, 0.5);
+        for (int i = 0; i < 10; i++) {
+            world.tick(1);
+            assertEquals(106.5, d.m_20186_(), 1e-9); // the cap does not pull it into the peak
+        }
     }
 
     @Test
