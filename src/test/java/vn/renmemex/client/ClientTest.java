@@ -157,7 +157,7 @@ class ClientTest {
     }
 
     @Test
-    void particlesFaceTheirMode() {
+    void particlesFaceTheirMode() throws Exception {
         spawn(SHOCK_RING);
         float y = (float) (66 - mc.player.m_20188_());
         assertEquals(Set.of(y), set(frame(), Vertex::y));
@@ -171,6 +171,12 @@ class ClientTest {
         Vector3f n = normal(frame());
         assertEquals(0, n.y, 1e-4);
         assertEquals(1, Math.abs(n.z - n.x) / Math.sqrt(2), 1e-3);
+
+        Particle streak = spawn(WIND_STREAKS); // its length runs along its motion, its front to the camera
+        Vector3f v = new Vector3f((float) get(streak, "f_107215_"), (float) get(streak, "f_107216_"), (float) get(streak, "f_107217_"));
+        List<Vertex> q = frame();
+        assertEquals(1, Math.abs(at(q, 3).sub(at(q, 0)).normalize().dot(v.normalize())), 1e-4);
+        assertTrue(normal(q).dot(mc.camera.m_253058_()) < 0); // wound as the camera-facing quads are
     }
 
     @Test

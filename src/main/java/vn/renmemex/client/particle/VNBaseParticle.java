@@ -179,18 +179,17 @@ public abstract class VNBaseParticle extends TextureSheetParticle {
                 dx /= len; dy /= len; dz /= len;
                 Vector3f dir = new Vector3f(dx, dy, dz);
                 Vector3f camDir = new Vector3f((float) camera.m_253058_().x, (float) camera.m_253058_().y, (float) camera.m_253058_().z);
-                Vector3f right = new Vector3f(dir).cross(camDir);
+                Vector3f right = new Vector3f(camDir).cross(dir);
                 // When moving along the view line the cross product collapses, so world up is used
                 // to build the basis instead.
                 if (right.lengthSquared() < 1e-4f) right = new Vector3f(0, 1, 0).cross(dir);
                 right.normalize();
-                // Right and up are both perpendicular to the velocity, so the quad faces along the
-                // motion.
-                Vector3f up = new Vector3f(right).cross(dir).normalize();
-                corners[0] = addScaled(0, 0, 0, right, up, -hw, -hh);
-                corners[1] = addScaled(0, 0, 0, right, up, -hw, +hh);
-                corners[2] = addScaled(0, 0, 0, right, up, +hw, +hh);
-                corners[3] = addScaled(0, 0, 0, right, up, +hw, -hh);
+                // The X size runs along the velocity and the Y size along right, which is square to
+                // both the velocity and the view, so the quad lies along the motion facing the camera.
+                corners[0] = addScaled(0, 0, 0, dir, right, -hw, -hh);
+                corners[1] = addScaled(0, 0, 0, dir, right, -hw, +hh);
+                corners[2] = addScaled(0, 0, 0, dir, right, +hw, +hh);
+                corners[3] = addScaled(0, 0, 0, dir, right, +hw, -hh);
             }
         }
 
