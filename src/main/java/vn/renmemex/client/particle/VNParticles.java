@@ -319,6 +319,8 @@ public final class VNParticles {
          * as the superclass constructor left it. The phase is fixed before the body below runs.
          */
         private final float wobblePhase = this.f_107223_.m_188501_() * 6.28F;
+        /** One of the sheet's 4 rows, kept for the particle's life so the texture does not flicker. */
+        private final int row = this.f_107223_.m_188503_(4);
         public WindStreaks(ClientLevel level, double x, double y, double z,
                            double vx, double vy, double vz, SpriteSet sprites) {
             super(level, x, y, z, vx, vy, vz);
@@ -340,7 +342,6 @@ public final class VNParticles {
 
         @Override
         protected float[] computeUV(float partialTick) {
-            int row = this.f_107223_.m_188503_(4);
             float v0 = Mth.m_14179_(row / 4.0F, m_5951_(), m_5950_());
             float v1 = Mth.m_14179_((row + 1) / 4.0F, m_5951_(), m_5950_());
             return new float[] { m_5970_(), v0, m_5952_(), v1 };
