@@ -24,14 +24,6 @@ public class CompoundTag {
         return values.get(key) instanceof Boolean b && b;
     }
 
-    public void m_128350_(String key, float value) {
-        values.put(key, value);
-    }
-
-    public float m_128457_(String key) {
-        return values.get(key) instanceof Float f ? f : 0;
-    }
-
     public boolean m_128441_(String key) {
         return values.containsKey(key);
     }

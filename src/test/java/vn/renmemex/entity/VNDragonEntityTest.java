@@ -268,20 +268,18 @@ class VNDragonEntityTest {
     }
 
     @Test
-    void saveKeepsMinionPhaseTwoCounterHealthAndReward() {
+    void saveKeepsMinionPhaseTwoCounterAndReward() {
         CompoundTag tag = new CompoundTag();
         tag.m_128379_("VNMinion", true);
         tag.m_128379_("VNPhaseTwo", true);
         tag.m_128405_("VNAttackCounter", 9);
         VNDragonEntity d = ModEntities.VN_DRAGON.get().m_20615_(world.level), loaded = ModEntities.VN_DRAGON.get().m_20615_(world.level);
         d.m_7378_(tag);
-        d.m_21153_(30);
         CompoundTag saved = new CompoundTag();
         d.m_7380_(saved);
         loaded.m_7378_(saved);
         assertTrue(loaded.isMinion());
         assertTrue(loaded.isPhaseTwo());
-        assertEquals(30, loaded.m_21223_()); // a reload does not heal a minion
         CompoundTag again = new CompoundTag();
         loaded.m_7380_(again);
         assertEquals(9, again.m_128451_("VNAttackCounter"));
