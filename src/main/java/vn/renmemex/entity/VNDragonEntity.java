@@ -400,24 +400,24 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
         String name = bossBarName();
 
         for (ServerPlayer p : near) {
-            // barPlayers holds the players who already received opcode 0, which carries the name.
-            // Later syncs send opcode 1 with only the progress. Removing a UUID from the set is
-            // what allows a fresh opcode 0 later.
+            // barPlayers holds the players who already received ACTION_ADD, which carries the name.
+            // Later syncs send ACTION_UPDATE with only the progress. Removing a UUID from the set
+            // is what allows a fresh ACTION_ADD later.
             if (barPlayers.add(p.m_20148_())) {
-                send(p, new BossBarPacket((byte) 0, this.m_20148_(), name, progress));
+                send(p, new BossBarPacket(BossBarPacket.ACTION_ADD, this.m_20148_(), name, progress));
             } else {
-                send(p, new BossBarPacket((byte) 1, this.m_20148_(), "", progress));
+                send(p, new BossBarPacket(BossBarPacket.ACTION_UPDATE, this.m_20148_(), "", progress));
             }
         }
 
-        // Players no longer within BOSSBAR_RANGE get opcode 2 and are dropped from the set. If the
-        // lookup returns null, the UUID is still dropped, just without a packet.
+        // Players no longer within BOSSBAR_RANGE get ACTION_REMOVE and are dropped from the set. If
+        // the lookup returns null, the UUID is still dropped, just without a packet.
         barPlayers.removeIf(uuid -> {
             if (near.stream().noneMatch(np -> np.m_20148_().equals(uuid))) {
                 ServerPlayer gone =
                         this.m_9236_().m_7654_().m_6846_().m_11259_(uuid);
                 if (gone != null)
-                    send(gone, new BossBarPacket((byte) 2, this.m_20148_(), "", 0F));
+                    send(gone, new BossBarPacket(BossBarPacket.ACTION_REMOVE, this.m_20148_(), "", 0F));
                 return true;
             }
             return false;
@@ -433,7 +433,7 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
         for (UUID uuid : barPlayers) {
             ServerPlayer p = this.m_9236_().m_7654_().m_6846_().m_11259_(uuid);
             if (p != null)
-                VNNetwork.CHANNEL.sendTo(new BossBarPacket((byte) 2, this.m_20148_(), "", 0F), p.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+                VNNetwork.CHANNEL.sendTo(new BossBarPacket(BossBarPacket.ACTION_REMOVE, this.m_20148_(), "", 0F), p.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
         }
         // The set is emptied so a second call (on death, and again on removal) sends nothing more.
         barPlayers.clear();
