@@ -365,7 +365,7 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
     // Arena skill
     // ---------------------------------------------------------------------
 
-    private void castSkill1(ServerLevel sl) {
+    private void castArenaSkill(ServerLevel sl) {
         sl.m_8767_(ModParticles.SKILL_STREAKS.get(), this.m_20185_(), this.m_20186_() + 1.5D, this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
         sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), ModSounds.FIRE_EXPLO.get(), SoundSource.HOSTILE, 6F, 1.0F);
         sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11894_, SoundSource.HOSTILE, 12F, 1.0F);
@@ -698,7 +698,7 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
                 // With about half the volleys counted, 17 counts take around 34 volleys.
                 if (VNDragonEntity.this.attackCounter >= SKILL_ATTACKS) {
                     VNDragonEntity.this.attackCounter = 0;
-                    VNDragonEntity.this.castSkill1((ServerLevel) VNDragonEntity.this.m_9236_());
+                    VNDragonEntity.this.castArenaSkill((ServerLevel) VNDragonEntity.this.m_9236_());
                 }
                 shotsLeft = VNDragonEntity.this.burstShots();
                 burstTimer = 0;
