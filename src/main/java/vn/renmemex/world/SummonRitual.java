@@ -65,20 +65,20 @@ public class SummonRitual {
                     ie -> ie.m_6084_() && ie.m_32055_().m_150930_(Items.f_42686_)
                             && !ACTIVE.containsKey(ie.m_20148_()));
             for (ItemEntity star : stars) {
-                BlockPos star_pos = star.m_20183_();
+                BlockPos starPos = star.m_20183_();
                 // Star must rest on the altar top block, above a 3x3 layer of one altar block type
-                if (isRitualSite(lvl, star_pos)) {
+                if (isRitualSite(lvl, starPos)) {
                     ACTIVE.put(star.m_20148_(), new Ritual(star));
                 }
             }
         }
     }
 
-    private static boolean isRitualSite(ServerLevel lvl, BlockPos star_pos) {
-        BlockPos base = star_pos.m_7495_();
+    private static boolean isRitualSite(ServerLevel lvl, BlockPos starPos) {
+        BlockPos base = starPos.m_7495_();
         if (!lvl.m_8055_(base).m_60713_(Blocks.f_50273_)) return false;
         // The altar layer is two blocks below the star, one below the required top block.
-        BlockPos altar = star_pos.m_6625_(2);
+        BlockPos altar = starPos.m_6625_(2);
         // All nine blocks must be the same entry of ALTAR_BLOCKS. A mixed layer fails every pass.
         for (Block b : ALTAR_BLOCKS) {
             boolean ok = true;
@@ -141,7 +141,7 @@ public class SummonRitual {
                 AABB hurtBox = new AABB(x - 140, y - 140, z - 140, x + 140, y + 140, z + 140);
                 for (LivingEntity le : lvl.m_6443_(LivingEntity.class, hurtBox,
                         e -> e.m_6084_() && !VNDragonEntity.isVnFamily(e))) {
-                    le.m_6469_(damageSources(lvl), 5.0F);
+                    le.m_6469_(ritualDamage(lvl), 5.0F);
                     le.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 0, true, false));
                 }
                 r.star.m_146870_();
@@ -149,7 +149,7 @@ public class SummonRitual {
         }
     }
 
-    private static DamageSource damageSources(ServerLevel lvl) {
+    private static DamageSource ritualDamage(ServerLevel lvl) {
         return lvl.m_269111_().m_269425_();
     }
 
