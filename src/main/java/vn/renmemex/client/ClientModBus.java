@@ -7,7 +7,6 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
-import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -104,15 +103,13 @@ public final class ClientModBus {
 
     @SubscribeEvent
     public static void onRegisterItemColors(RegisterColorHandlersEvent.Item event) {
-        // The cast assumes the registered spawn egg item is a ForgeSpawnEggItem. Any other item
-        // type makes the colour lookup throw ClassCastException. The tint layer index is passed
-        // through unchanged to m_43211_.
+        // The tint layer index is passed through unchanged to m_43211_.
         event.register((stack, tint) ->
-                ((ForgeSpawnEggItem) ModItems.VN_DRAGON_SPAWN_EGG.get()).m_43211_(tint),
+                ModItems.VN_DRAGON_SPAWN_EGG.get().m_43211_(tint),
                 ModItems.VN_DRAGON_SPAWN_EGG.get());
 
         event.register((stack, tint) ->
-                ((ForgeSpawnEggItem) ModItems.VN_DRAGON_PRIME_SPAWN_EGG.get()).m_43211_(tint),
+                ModItems.VN_DRAGON_PRIME_SPAWN_EGG.get().m_43211_(tint),
                 ModItems.VN_DRAGON_PRIME_SPAWN_EGG.get());
     }
 

@@ -97,7 +97,7 @@ public abstract class VNBaseParticle extends TextureSheetParticle {
         // Roll
         this.roll += this.rollRate;
         // Tween size + alpha
-        float t = (float) this.f_107224_ / (float) this.f_107225_;
+        float t = (float) this.f_107224_ / this.f_107225_;
         // NaN marks that tweenSize was never called, so directly assigned sizes are kept.
         // tweenSize always sets both axes, so checking X alone is enough.
         if (!Float.isNaN(startSizeX)) {
@@ -178,7 +178,7 @@ public abstract class VNBaseParticle extends TextureSheetParticle {
                 }
                 dx /= len; dy /= len; dz /= len;
                 Vector3f dir = new Vector3f(dx, dy, dz);
-                Vector3f camDir = new Vector3f((float) camera.m_253058_().x, (float) camera.m_253058_().y, (float) camera.m_253058_().z);
+                Vector3f camDir = new Vector3f(camera.m_253058_());
                 Vector3f right = new Vector3f(camDir).cross(dir);
                 // When moving along the view line the cross product collapses, so world up is used
                 // to build the basis instead.
