@@ -36,13 +36,12 @@ public final class VNBossBarOverlay {
             ResourceLocation prog = RenmeMexMod.id("textures/gui/bossbar/progress.png");
             graphics.m_280411_(frame, x, yy, barW, barH, 0, 0, 256, 32, 256, 32);
             // Filled portion
-            float f = bar.progress;
-            if (f > 0) {
+            if (bar.progress > 0) {
                 // The source width is scaled to the 256 px texture and the screen width to 182 px.
                 // At progress 0.5 that is 128 texture px drawn into 91 screen px. Any positive
                 // progress shows at least 1 px.
-                int fillW = Math.max(1, (int) (256 * f));
-                int fillOnScreen = Math.max(1, (int) (barW * f));
+                int fillW = Math.max(1, (int) (256 * bar.progress));
+                int fillOnScreen = Math.max(1, (int) (barW * bar.progress));
                 graphics.m_280411_(prog, x, yy, fillOnScreen, barH, 0, 0, fillW, 32, 256, 32);
             }
             idx++;
