@@ -4,6 +4,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
+import vn.renmemex.RenmeMexMod;
+
 public class VNNetwork {
     /**
      * Both predicates accept only this exact string, so sides with another value refuse to
@@ -12,7 +14,7 @@ public class VNNetwork {
     private static final String PROTOCOL = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("renmemex", "main"),
+            new ResourceLocation(RenmeMexMod.MODID, "main"),
             () -> PROTOCOL,
             version -> PROTOCOL.equals(version),
             version -> PROTOCOL.equals(version)

@@ -9,6 +9,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import vn.renmemex.RenmeMexMod;
 import vn.renmemex.entity.FireVNEntity;
 import vn.renmemex.entity.VNDragonBallEntity;
 import vn.renmemex.entity.VNDragonEntity;
@@ -20,7 +21,7 @@ import vn.renmemex.entity.VNDragonPrimeEntity;
  */
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITIES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "renmemex");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, RenmeMexMod.MODID);
 
     /**
      * VN_DRAGON and VN_DRAGON_PRIME use identical builder settings. The string in each final call
@@ -67,7 +68,7 @@ public class ModEntities {
                             .m_20712_("vn_fire"));
 
     /** Đăng ký thuộc tính cho các entity sống */
-    @Mod.EventBusSubscriber(modid = "renmemex", bus = Mod.EventBusSubscriber.Bus.MOD)
+    @Mod.EventBusSubscriber(modid = RenmeMexMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
     public static class AttributeEvents {
         /**
          * This runs on the mod bus. Every living type registered above needs its attribute map put

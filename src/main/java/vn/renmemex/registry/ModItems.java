@@ -6,9 +6,11 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import vn.renmemex.RenmeMexMod;
+
 public class ModItems {
   public static final DeferredRegister<Item> ITEMS =
-      DeferredRegister.create(ForgeRegistries.ITEMS, "renmemex");
+      DeferredRegister.create(ForgeRegistries.ITEMS, RenmeMexMod.MODID);
 
   /**
    * The egg takes the RegistryObject rather than the resolved type, so building the item does not

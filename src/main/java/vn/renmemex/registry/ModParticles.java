@@ -6,13 +6,15 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import vn.renmemex.RenmeMexMod;
+
 public class ModParticles {
   /**
    * PARTICLES must stay declared above the fields. Static initializers run top to bottom, and
    * simple() would otherwise use a null register.
    */
   public static final DeferredRegister<ParticleType<?>> PARTICLES =
-      DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "renmemex");
+      DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, RenmeMexMod.MODID);
 
   public static final RegistryObject<SimpleParticleType> YELLOW_LIGHTNING =
       simple("yellow_lightning");

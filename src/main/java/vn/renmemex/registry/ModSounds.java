@@ -13,7 +13,7 @@ public class ModSounds {
          * initialization.
          */
         public static final DeferredRegister<SoundEvent> SOUNDS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "renmemex");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, RenmeMexMod.MODID);
 
         public static final RegistryObject<SoundEvent> THUNDER_VN = register("thunder_vn");
         public static final RegistryObject<SoundEvent> DRAGON_ATTACK_01 = register("dragon_attack_01");

@@ -7,9 +7,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
+import vn.renmemex.RenmeMexMod;
+
 public class ModTabs {
     public static final DeferredRegister<CreativeModeTab> TABS =
-            DeferredRegister.create(Registries.f_279569_, "renmemex");
+            DeferredRegister.create(Registries.f_279569_, RenmeMexMod.MODID);
 
     public static final RegistryObject<CreativeModeTab> VN_TAB = TABS.register("renmemex", () ->
             CreativeModeTab.builder()

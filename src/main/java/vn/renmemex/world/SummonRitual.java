@@ -26,12 +26,13 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import vn.renmemex.RenmeMexMod;
 import vn.renmemex.entity.VNDragonEntity;
 import vn.renmemex.network.ShakeHelper;
 import vn.renmemex.registry.ModParticles;
 import vn.renmemex.registry.ModSounds;
 
-@Mod.EventBusSubscriber(modid = "renmemex")
+@Mod.EventBusSubscriber(modid = RenmeMexMod.MODID)
 public class SummonRitual {
 
     private static final Block[] ALTAR_BLOCKS = {
