@@ -580,16 +580,16 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
             for (int attempt = 0; attempt < 10; attempt++) {
                 // Up to 10 tries within ±20 blocks on X and Z, at a height 10–15 blocks above that
                 // column's terrain. A point is rejected when m_60804_ holds for the block there.
-                double dx = VNDragonEntity.this.m_20185_() + (VNDragonEntity.this.f_19796_.m_188500_() * 2.0D - 1.0D) * 20.0D;
-                double dz = VNDragonEntity.this.m_20189_() + (VNDragonEntity.this.f_19796_.m_188500_() * 2.0D - 1.0D) * 20.0D;
-                double terrainY = VNDragonEntity.this.groundHeightAt(dx, dz);
-                double dy = terrainY + MIN_GROUND_CLEARANCE
+                double x = VNDragonEntity.this.m_20185_() + (VNDragonEntity.this.f_19796_.m_188500_() * 2.0D - 1.0D) * 20.0D;
+                double z = VNDragonEntity.this.m_20189_() + (VNDragonEntity.this.f_19796_.m_188500_() * 2.0D - 1.0D) * 20.0D;
+                double terrainY = VNDragonEntity.this.groundHeightAt(x, z);
+                double y = terrainY + MIN_GROUND_CLEARANCE
                         + VNDragonEntity.this.f_19796_.m_188500_()
                         * (MAX_GROUND_CLEARANCE - MIN_GROUND_CLEARANCE);
-                BlockPos pos = BlockPos.m_274561_(dx, dy, dz);
+                BlockPos pos = BlockPos.m_274561_(x, y, z);
                 if (!VNDragonEntity.this.m_9236_().m_8055_(pos)
                         .m_60804_(VNDragonEntity.this.m_9236_(), pos)) {
-                    targetPos = new Vec3(dx, dy, dz);
+                    targetPos = new Vec3(x, y, z);
                     return true;
                 }
             }
