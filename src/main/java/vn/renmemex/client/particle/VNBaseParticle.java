@@ -178,8 +178,7 @@ public abstract class VNBaseParticle extends TextureSheetParticle {
                 }
                 dx /= len; dy /= len; dz /= len;
                 Vector3f dir = new Vector3f(dx, dy, dz);
-                Vector3f camDir = new Vector3f(camera.m_253058_());
-                Vector3f right = new Vector3f(camDir).cross(dir);
+                Vector3f right = new Vector3f(camera.m_253058_()).cross(dir);
                 // When moving along the view line the cross product collapses, so world up is used
                 // to build the basis instead.
                 if (right.lengthSquared() < 1e-4f) right = new Vector3f(0, 1, 0).cross(dir);
