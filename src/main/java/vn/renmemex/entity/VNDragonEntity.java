@@ -433,7 +433,7 @@ public class VNDragonEntity extends FlyingMob implements GeoEntity, Enemy {
         for (UUID uuid : barPlayers) {
             ServerPlayer p = this.m_9236_().m_7654_().m_6846_().m_11259_(uuid);
             if (p != null)
-                VNNetwork.CHANNEL.sendTo(new BossBarPacket(BossBarPacket.ACTION_REMOVE, this.m_20148_(), "", 0F), p.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+                send(p, new BossBarPacket(BossBarPacket.ACTION_REMOVE, this.m_20148_(), "", 0F));
         }
         // The set is emptied so a second call (on death, and again on removal) sends nothing more.
         barPlayers.clear();
